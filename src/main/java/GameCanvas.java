@@ -297,7 +297,7 @@ implements Runnable {
         }
 
         // Left soft key returns to the menu
-        if (keyCode == FullCanvas.KEY_SOFT1) {
+        if (keyCode == FullCanvas.KEY_SOFTKEY1) {
             thread = null;
             exiting = true;
             returnToMenu(true);
@@ -305,7 +305,7 @@ implements Runnable {
         }
 
         // Right soft key toggles pause
-        if (keyCode == FullCanvas.KEY_SOFT2) {
+        if (keyCode == FullCanvas.KEY_SOFTKEY2) {
             if (!paused) pause();
             else resume();
             repaint();

@@ -42,8 +42,8 @@ public final class MainMenuCanvas extends FullCanvas {
     /// which item is currently selected (1,2,3,or 4)
     public int selected;
     
-    /// the OptionsCanvas instance
-    private OptionsCanvas optionsScreen;
+    /// the GameCanvas instance
+    private GameCanvas optionsScreen;
     
     private SoundCanvas soundScreen;
     
@@ -130,7 +130,7 @@ public final class MainMenuCanvas extends FullCanvas {
     public final void keyPressed(int keyCode) {
     	// The left soft key exits from any selection, before the game action is checked.
     	if (keyCode == KEY_SOFTKEY1) {
-    		midlet.exit();
+    		midlet.quit();
     		return;
     	}
         // get game action
@@ -168,11 +168,11 @@ public final class MainMenuCanvas extends FullCanvas {
             
             switch (selected) {
                 
-                // Entry 1 builds a fresh OptionsCanvas on each start, so every game begins from a
+                // Entry 1 builds a fresh GameCanvas on each start, so every game begins from a
                 // new instance. It is made current before start() is called.
                 case 1:
                     
-                	optionsScreen = new OptionsCanvas(midlet, this);
+                	optionsScreen = new GameCanvas(midlet, this);
 	                Display.getDisplay(midlet).setCurrent(optionsScreen);
 	                optionsScreen.start();
 	            	

@@ -146,7 +146,7 @@ public final class SplashCanvas extends FullCanvas {
         timer.cancel();
 
         // move to the next screen
-        midlet.showDisplayable(nextScreen);
+        midlet.show(nextScreen);
     } // end dismiss()
 	
 // ------------------------------------------------------------------------
