@@ -362,8 +362,9 @@ implements Runnable {
                     // Transition cell to "exploded" variant for display
                     cells[cursorRow][cursorCol] += 21;
                     timers[cursorRow][cursorCol] = 4;
-                    // Play bomb explosion sounds (two different indexes based on state)
-                    midlet.playSound((byte) (cells[cursorRow][cursorCol] <= 17 ? 2 : 3));
+                    // Play bomb explosion sounds (two different indexes based on state: the
+                    // cell is already raised by 21, so 16/17 play 2 and 18/19 play 3)
+                    midlet.playSound((byte) (cells[cursorRow][cursorCol] <= 38 ? 2 : 3));
                     // Trigger game over state
                     endGame();
                 }

@@ -400,7 +400,7 @@ public final class MainMenuCanvas extends FullCanvas {
                 }
                 
                 // check to see if we needed to add a record
-                if (i < 5 && !saved) {
+                if (i <= 5 && !saved) {
                     
                     // add a new record
                     StringBuffer writeString = new StringBuffer();
