@@ -4,16 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import com.nokia.mid.sound.Sound;
 
 /**
  * A round started from the menu, with its loop stopped so that the board holds what a test puts
@@ -24,7 +21,7 @@ public class GameTest extends MidletTestCase {
     private GameCanvas game;
 
     /// the indexes of the sounds played, in order
-    private final List<Integer> played = new ArrayList<Integer>();
+    private List<Integer> played;
 
     @Before
     public void startRound() throws Exception {
@@ -33,19 +30,10 @@ public class GameTest extends MidletTestCase {
         game.thread = null;
         // let the loop finish its frame
         Thread.sleep(400);
-        int[][] cells = (int[][]) get("cells");
-        for (int[] row : cells) {
-            java.util.Arrays.fill(row, 0);
+        for (int[] row : cells()) {
+            Arrays.fill(row, 0);
         }
-        SoundManager sounds = (SoundManager) field(midlet, "sound").get(midlet);
-        for (int i = 0; i < sounds.sounds.length; i++) {
-            final int index = i;
-            sounds.sounds[i] = new Sound(new byte[0], 5) {
-                public void play(int loops) {
-                    played.add(index);
-                }
-            };
-        }
+        played = recordSounds();
     }
 
     @Test
@@ -157,11 +145,5 @@ public class GameTest extends MidletTestCase {
 
     private void set(String name, Object value) throws Exception {
         field(game, name).set(game, value);
-    }
-
-    private static Field field(Object owner, String name) throws Exception {
-        Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 }

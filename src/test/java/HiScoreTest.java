@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -54,13 +55,29 @@ public class HiScoreTest extends MidletTestCase {
         waitFor(MainMenuCanvas.class);
     }
 
+    @Test
+    public void peringkatShowsTheStoredTopFiveOrAnEmptyList() throws Exception {
+        open(3);
+        assertEquals("[]", shown());
+        HiScoreCanvas empty = waitFor(HiScoreCanvas.class);
+        assertEquals(-1, field(empty, "scoreCount").get(empty));
+        empty.keyPressed(-6);
+        MainMenuCanvas menu = waitFor(MainMenuCanvas.class);
+        RecordStore store = RecordStore.openRecordStore("PBHiScore", true);
+        for (int score = 60; score > 0; score -= 10) {
+            byte[] record = ("ab     " + score).getBytes();
+            store.addRecord(record, 0, record.length);
+        }
+        store.closeRecordStore();
+        menu.keyPressed(code(menu, Canvas.FIRE));
+        assertEquals("[ab 60, ab 50, ab 40, ab 30, ab 20]", shown());
+    }
+
     /// the list on the high score screen, one "name score" a row
     private String shown() throws Exception {
         HiScoreCanvas screen = waitFor(HiScoreCanvas.class);
-        Field field = HiScoreCanvas.class.getDeclaredField("scores");
-        field.setAccessible(true);
         StringBuilder rows = new StringBuilder();
-        for (String row : (String[]) field.get(screen)) {
+        for (String row : (String[]) field(screen, "scores").get(screen)) {
             if (row != null) {
                 rows.append(rows.length() == 0 ? "" : ", ").append(row.trim().replaceAll(" +", " "));
             }

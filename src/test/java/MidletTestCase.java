@@ -1,3 +1,7 @@
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -6,6 +10,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+
+import com.nokia.mid.sound.Sound;
 
 /**
  * Starts midletPB headless as the host does, with an in-memory record store, and drives its
@@ -54,6 +60,27 @@ public abstract class MidletTestCase {
             menu.keyPressed(code(menu, Canvas.DOWN));
         }
         menu.keyPressed(code(menu, Canvas.FIRE));
+    }
+
+    /// puts recorders in place of the midlet's sounds; the list gets the index of each played
+    protected final List<Integer> recordSounds() throws Exception {
+        final List<Integer> played = new ArrayList<Integer>();
+        SoundManager sounds = (SoundManager) field(midlet, "sound").get(midlet);
+        for (int i = 0; i < sounds.sounds.length; i++) {
+            final int index = i;
+            sounds.sounds[i] = new Sound(new byte[0], 5) {
+                public void play(int loops) {
+                    played.add(index);
+                }
+            };
+        }
+        return played;
+    }
+
+    protected static Field field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /// the key code that sends a game action
