@@ -163,7 +163,7 @@ implements Runnable {
         n = (m = (o = 0));
 
         // Level progression
-        if (clearedCount == 10 && levelDelay == 0 && level != 10) {
+        if (clearedCount >= 10 && levelDelay == 0 && level != 10) {
             level++;
             clearedCount = 0;
             frameDelay -= 10;

@@ -34,7 +34,7 @@ public final class HelpCanvas extends FullCanvas {
     */
    public final void paint(Graphics g) {
       g.setColor(16763904); // Warna teks
-      g.drawImage(this.background, 0, 0, 20);
+      if(this.background != null) g.drawImage(this.background, 0, 0, 20);
       g.setFont(this.resources.font);
       this.drawContent(g);
       // Label "Kembali" di kiri bawah

@@ -30,7 +30,7 @@ public final class HiScoreCanvas extends FullCanvas { // Layar menampilkan dafta
 
    public final void paint(Graphics g) {
       g.setColor(16763904); // Warna teks
-      g.drawImage(this.background, 0, 0, 20);
+      if(this.background != null) g.drawImage(this.background, 0, 0, 20);
       g.setFont(this.resources.font);
       // Judul "Nilai Tertinggi" rata tengah di baris atas
       int titleX = (this.getWidth() - this.resources.font.stringWidth("Nilai Tertinggi")) / 2;

@@ -76,7 +76,7 @@ public final class MainMenuCanvas extends FullCanvas {
         try {
             
             // A failure on any image leaves all three null, including any that loaded before it.
-            // paint() then draws null images, which MIDP rejects with an exception.
+            // paint() then draws the text alone.
             arrowImage = Image.createImage("/panah.png");
             backgroundImage = Image.createImage("/Background.png");
             menuImage = Image.createImage("/Menu.png");
@@ -107,10 +107,10 @@ public final class MainMenuCanvas extends FullCanvas {
 		g.setColor(0xffcc00);
     
     	// draw background
-        g.drawImage(backgroundImage,  0, 0, Graphics.TOP | Graphics.LEFT);
+        if (backgroundImage != null) g.drawImage(backgroundImage,  0, 0, Graphics.TOP | Graphics.LEFT);
         
         // draw menu image
-        dg.drawImage(menuImage, 0, 0,  Graphics.TOP | Graphics.LEFT, 0);
+        if (menuImage != null) dg.drawImage(menuImage, 0, 0,  Graphics.TOP | Graphics.LEFT, 0);
         
         // draw selections
         g.drawString( "Start", 100, itemHeight + 80, Graphics.TOP | Graphics.LEFT);
@@ -123,7 +123,7 @@ public final class MainMenuCanvas extends FullCanvas {
         // as exit.
         g.drawString("Keluar", 0, getHeight() - font.getHeight(), Graphics.TOP | Graphics.LEFT);   
         // draw arrow
-        g.drawImage(arrowImage, 85, itemHeight * selected + 80, Graphics.TOP | Graphics.LEFT);
+        if (arrowImage != null) g.drawImage(arrowImage, 85, itemHeight * selected + 80, Graphics.TOP | Graphics.LEFT);
     } // end paint()
  // -------------------------------------------------------------------------
     /// a key was pressed
@@ -409,7 +409,7 @@ public final class MainMenuCanvas extends FullCanvas {
                     writeString.append(score);
                     drs.addRecord(writeString.toString().getBytes(), 0, writeString.toString().length());
                     
-                } else {
+                } else if (numRecords < 5) {
                     
                     // add one last record holding the last one read
                     drs.addRecord(lastScore.getBytes(), 0, lastScore.length());
@@ -437,7 +437,7 @@ public final class MainMenuCanvas extends FullCanvas {
                         
         // set these to null for gc
         arrowImage = null;
-        // Clearing images leaves paint() unable to draw until the menu is rebuilt. `soundScreen`
+        // Clearing images leaves paint() drawing the text alone. `soundScreen`
         // still holds its own reference to the background.
         backgroundImage = null;
         menuImage = null;

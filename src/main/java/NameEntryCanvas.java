@@ -81,13 +81,13 @@ public final class NameEntryCanvas extends FullCanvas {
     }
         
 // -------------------------------------------------------------------------
-    public final void paint(Graphics g) {
+    public final synchronized void paint(Graphics g) {
         
         // choose a color, any color
         g.setColor(0xffcc00);
 
         // draw the background
-        g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        if (background != null) g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
   
         // set the font
         g.setFont(menu.font);

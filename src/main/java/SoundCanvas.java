@@ -47,7 +47,7 @@ public final class SoundCanvas extends FullCanvas {
 
 			
 			// draw the background
-			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);  	
+			if (background != null) g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);  	
 			
 			g.setFont(menu.font);
 			String text = "Sound : " + soundState;

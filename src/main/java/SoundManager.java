@@ -21,6 +21,7 @@ public final class SoundManager {
          InputStream titleStream = this.getClass().getResourceAsStream("/Judul.wav");
          byte[] titleBytes = new byte[15090];
          titleStream.read(titleBytes);
+         titleStream.close();
          // Format 5 is the WAV type of the Nokia Sound API. Gain 175 is on that API's 0 to 255
          // scale.
          this.sounds[0] = new Sound(titleBytes, 5);
@@ -30,6 +31,7 @@ public final class SoundManager {
          InputStream aohStream = this.getClass().getResourceAsStream("/Bambo-aoh.wav");
          byte[] aohBytes = new byte[5686];
          aohStream.read(aohBytes);
+         aohStream.close();
          this.sounds[1] = new Sound(aohBytes, 5);
          this.sounds[1].setGain(175);
 
@@ -37,6 +39,7 @@ public final class SoundManager {
          InputStream makStream = this.getClass().getResourceAsStream("/Bambo-mak.wav");
          byte[] makBytes = new byte[4642];
          makStream.read(makBytes);
+         makStream.close();
          this.sounds[2] = new Sound(makBytes, 5);
          this.sounds[2].setGain(175);
 
@@ -44,6 +47,7 @@ public final class SoundManager {
          InputStream ekStream = this.getClass().getResourceAsStream("/Bambo-ek.wav");
          byte[] ekBytes = new byte[3178];
          ekStream.read(ekBytes);
+         ekStream.close();
          this.sounds[3] = new Sound(ekBytes, 5);
          this.sounds[3].setGain(175);
       } catch (Exception ex) {

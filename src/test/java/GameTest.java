@@ -81,16 +81,7 @@ public class GameTest extends MidletTestCase {
 
     @Test
     public void tenHitsRaiseTheLevelAndEmptyTheBoard() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            whack(6);
-        }
-        cells()[0][0] = 12;
-        ((int[][]) get("timers"))[0][0] = 100;
-        game.start();
-        for (int i = 0; i < 100 && ((Byte) get("level")) == 1; i++) {
-            Thread.sleep(20);
-        }
-        game.thread = null;
+        hitAndRunTheLoop(10);
         assertEquals((byte) 2, get("level"));
         assertEquals((byte) 0, get("clearedCount"));
         // at most a fresh spawn (1 to 3) stands on the board after the level's first frame
@@ -99,6 +90,12 @@ public class GameTest extends MidletTestCase {
                 assertTrue("cell " + cell, cell < 6);
             }
         }
+    }
+
+    @Test
+    public void aHitDuringTheLevelDelayStillRaisesTheLevel() throws Exception {
+        hitAndRunTheLoop(11);
+        assertEquals((byte) 2, get("level"));
     }
 
     @Test
@@ -115,6 +112,20 @@ public class GameTest extends MidletTestCase {
         whack(19);
         game.keyPressed('1');
         waitFor(MainMenuCanvas.class);
+    }
+
+    /// whacks that many small moles, then lets the loop run until the level changes
+    private void hitAndRunTheLoop(int hits) throws Exception {
+        for (int i = 0; i < hits; i++) {
+            whack(6);
+        }
+        cells()[0][0] = 12;
+        ((int[][]) get("timers"))[0][0] = 100;
+        game.start();
+        for (int i = 0; i < 100 && ((Byte) get("level")) == 1; i++) {
+            Thread.sleep(20);
+        }
+        game.thread = null;
     }
 
     /// puts a cell value under the hammer, swings, and returns the score

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -35,6 +36,13 @@ public class HiScoreTest extends MidletTestCase {
         assertEquals("yadgj", entry.nameBuffer.toString());
         entry.keyPressed(-6);
         assertEquals("[yadgj 25]", shown());
+    }
+
+    @Test
+    public void nameEntryPaintsWithoutTheMenusBackground() throws Exception {
+        NameEntryCanvas entry = new NameEntryCanvas(midlet, menu(), 5, null);
+        entry.keyPressed('2');
+        entry.paint(Image.createImage(176, 220).getGraphics());
     }
 
     @Test
