@@ -159,8 +159,8 @@ implements Runnable {
 
     // Core game logic update
     private void update() {
-        int m, n, o;
-        n = (m = (o = 0));
+        int m, n, roll;
+        n = (m = (roll = 0));
 
         // Level progression
         if (clearedCount >= 10 && levelDelay == 0 && level != 10) {
@@ -204,10 +204,10 @@ implements Runnable {
                     }
                 } else if (cells[m][n] == 2) {
                     if (timers[m][n] == 12) {
-                        o = Math.abs(random.nextInt() % 100);
+                        roll = Math.abs(random.nextInt() % 100);
                         // Same threshold as spawning: at level 1, 77% of these become bombs; at
                         // level 10, 41%.
-                        if (o <= (80 - 4 * level)) {
+                        if (roll <= (80 - 4 * level)) {
                             cells[m][n] = 16;
                         } else {
                             cells[m][n] = 12;
@@ -215,8 +215,8 @@ implements Runnable {
                     }
                 } else if (cells[m][n] == 3) {
                     if (timers[m][n] == 12) {
-                        o = Math.abs(random.nextInt() % 100);
-                        if (o <= (80 - 4 * level)) {
+                        roll = Math.abs(random.nextInt() % 100);
+                        if (roll <= (80 - 4 * level)) {
                             cells[m][n] = 18;
                         } else {
                             cells[m][n] = 14;
@@ -260,14 +260,14 @@ implements Runnable {
         if (spawnTimer == 10) {
             m = Math.abs(random.nextInt() % rows);
             n = Math.abs(random.nextInt() % cols);
-            o = Math.abs(random.nextInt() % 100);
+            roll = Math.abs(random.nextInt() % 100);
 
             if (cells[m][n] == 0) {
-                // With o in 0 to 99 at level 1: 0 to 76 gives type 1 (77%), 77 to 88 gives type 2
-                // (12%), and 89 to 99 gives type 3 (11%).
-                if (o <= (80 - 4 * level)) {
+                // With roll in 0 to 99 at level 1: 0 to 76 gives type 1 (77%), 77 to 88 gives type
+                // 2 (12%), and 89 to 99 gives type 3 (11%).
+                if (roll <= (80 - 4 * level)) {
                     cells[m][n] = 1;
-                } else if (o <= (90 - 2 * level)) {
+                } else if (roll <= (90 - 2 * level)) {
                     cells[m][n] = 2;
                 } else {
                     cells[m][n] = 3;
@@ -313,12 +313,12 @@ implements Runnable {
         }
 
         // Map key to game action
-        int k = getGameAction(keyCode);
+        int action = getGameAction(keyCode);
 
         // Ignore input if paused or action currently locked (cooldown)
         if (paused || actionLocked) return;
 
-        switch (k) {
+        switch (action) {
             case 1: // Up: move cursor up if not at top edge
                 if (cursorRow != 0) {
                     --cursorRow;
@@ -382,9 +382,9 @@ implements Runnable {
     }
 
     // Cleanly exit game and return to menu
-    private void returnToMenu(boolean pause) {
+    private void returnToMenu(boolean showMenu) {
         cells = null;
-        if(pause) Display.getDisplay(midlet).setCurrent(menu);
+        if(showMenu) Display.getDisplay(midlet).setCurrent(menu);
     }
 
     // Pause game

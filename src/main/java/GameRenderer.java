@@ -84,7 +84,7 @@ public final class GameRenderer {
 	}
 	
 	// Gambar papan game (arena dan seluruh sel grid)
-	public final void drawBoard(Graphics g, int[][] grid, int hammerCol) {
+	public final void drawBoard(Graphics g, int[][] grid, int scoreHeight) {
 		// Gambar latar belakang arena
 		g.drawImage(arena, 0, 0, 20);
 		// Loop baris dan kolom untuk menggambar setiap sel grid
@@ -192,12 +192,12 @@ public final class GameRenderer {
 	}
 
 	// Gambar palu pada sel tertentu; isHit = palu dicerminkan dan digeser ke kiri
-	public final void drawHammer(Graphics g, int posX, int posY, boolean isHit) {
+	public final void drawHammer(Graphics g, int r, int c, boolean isHit) {
 		directGraphics = DirectUtils.getDirectGraphics(g);
 		if (!isHit) {
-			directGraphics.drawImage(palu, cellX[posX][posY]+53, cellY[posX][posY]+5, 20, 0);
+			directGraphics.drawImage(palu, cellX[r][c]+53, cellY[r][c]+5, 20, 0);
 		} else {
-			directGraphics.drawImage(palu, cellX[posX][posY]+38, cellY[posX][posY]+5, 20, 8192);
+			directGraphics.drawImage(palu, cellX[r][c]+38, cellY[r][c]+5, 20, 8192);
 		}
 	}
 	

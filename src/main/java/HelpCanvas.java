@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 public final class HelpCanvas extends FullCanvas {
    private final midletPB midlet;
-   private final MainMenuCanvas resources;
+   private final MainMenuCanvas menu;
    private final String screenName; // Nama layar yang ditampilkan ("Instruksi" atau "about")
    private Image background; // Gambar latar belakang
    private int page;       // Nomor halaman instruksi saat ini (1-4)
@@ -20,10 +20,10 @@ public final class HelpCanvas extends FullCanvas {
     * Page starts at 1. Only the two exact strings tested in drawContent produce content; any other
     * screenName shows just the background and the back label.
     */
-   public HelpCanvas(midletPB midlet, MainMenuCanvas resources, String screenName, Image background) {
+   public HelpCanvas(midletPB midlet, MainMenuCanvas menu, String screenName, Image background) {
       this.screenName = screenName;
       this.midlet = midlet;
-      this.resources = resources;
+      this.menu = menu;
       this.background = background;
       this.page = 1; // Mulai dari halaman pertama
    }
@@ -35,10 +35,10 @@ public final class HelpCanvas extends FullCanvas {
    public final void paint(Graphics g) {
       g.setColor(16763904); // Warna teks
       if(this.background != null) g.drawImage(this.background, 0, 0, 20);
-      g.setFont(this.resources.font);
+      g.setFont(this.menu.font);
       this.drawContent(g);
       // Label "Kembali" di kiri bawah
-      int y = this.getHeight() - this.resources.font.getHeight();
+      int y = this.getHeight() - this.menu.font.getHeight();
       g.drawString("Kembali", 0, y, 20);
    }
 
@@ -59,7 +59,7 @@ public final class HelpCanvas extends FullCanvas {
          // The page counter is right-aligned. For example, a width of 176 and a text width of 20
          // gives x = 156.
          String pageNum = Integer.toString(this.page) + "/4";
-         g.drawString(pageNum, this.getWidth() - this.resources.font.stringWidth(Integer.toString(this.page) + "/4"), 0, 20);
+         g.drawString(pageNum, this.getWidth() - this.menu.font.stringWidth(Integer.toString(this.page) + "/4"), 0, 20);
          // Only pages 1 to 4 have text. keyPressed keeps page inside that range, so no other value
          // is reached.
          if(this.page == 1) {
@@ -101,14 +101,14 @@ public final class HelpCanvas extends FullCanvas {
    private void drawCentered(Graphics g, int y, String text) {
       // Half the leftover width. For example, (176 - 100) / 2 = 38. Text wider than the screen
       // gives a negative x, and its edges are clipped.
-      int x = (this.getWidth() - this.resources.font.stringWidth(text)) / 2;
+      int x = (this.getWidth() - this.menu.font.stringWidth(text)) / 2;
       g.drawString(text, x, y, 20);
    }
 
    public final void keyPressed(int keyCode) {
       // Tombol lunak kiri (-6): kembali ke Main Menu
       if(keyCode == -6) {
-         Display.getDisplay(this.midlet).setCurrent(this.resources);
+         Display.getDisplay(this.midlet).setCurrent(this.menu);
          return;
       }
       // Both checks below run, but one game action cannot match both, so a single key press moves

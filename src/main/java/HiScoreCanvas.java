@@ -12,53 +12,53 @@ import javax.microedition.rms.RecordStore;
 
 public final class HiScoreCanvas extends FullCanvas { // Layar menampilkan daftar skor tertinggi
    private final midletPB midlet;
-   private final MainMenuCanvas resources;
+   private final MainMenuCanvas menu;
    private String[] scores; // Array string untuk top-5 skor ; indeks 0..4
    /**
-    * The number of shown scores is scoreCount + 1, so -1 means none and 4 means five.
+    * The number of shown scores is lastScoreIndex + 1, so -1 means none and 4 means five.
     */
-   private int scoreCount; // Indeks skor terakhir yang terisi (-1 jika kosong)
+   private int lastScoreIndex; // Indeks skor terakhir yang terisi (-1 jika kosong)
    private Image background;
 
-   public HiScoreCanvas(midletPB midlet, MainMenuCanvas resources, Image background) {
+   public HiScoreCanvas(midletPB midlet, MainMenuCanvas menu, Image background) {
       this.midlet = midlet;
-      this.resources = resources;
+      this.menu = menu;
       this.background = background;
       this.scores = new String[5];
-      this.scoreCount = -1; // -1 berarti tidak ada skor tersimpan
+      this.lastScoreIndex = -1; // -1 berarti tidak ada skor tersimpan
    }
 
    public final void paint(Graphics g) {
       g.setColor(16763904); // Warna teks
       if(this.background != null) g.drawImage(this.background, 0, 0, 20);
-      g.setFont(this.resources.font);
+      g.setFont(this.menu.font);
       // Judul "Nilai Tertinggi" rata tengah di baris atas
-      int titleX = (this.getWidth() - this.resources.font.stringWidth("Nilai Tertinggi")) / 2;
+      int titleX = (this.getWidth() - this.menu.font.stringWidth("Nilai Tertinggi")) / 2;
       g.drawString("Nilai Tertinggi", titleX, 0, 20);
 
-      // Only slots 0 to scoreCount are read, so untouched null slots are never measured.
-      if(this.scoreCount > -1) {
+      // Only slots 0 to lastScoreIndex are read, so untouched null slots are never measured.
+      if(this.lastScoreIndex > -1) {
          // Tampilkan maksimal 5 skor dengan jarak 15px
-         for(int i = 0; i <= this.scoreCount; ++i) {
+         for(int i = 0; i <= this.lastScoreIndex; ++i) {
             // Rows are 15 px apart starting at y = 30, so the fifth score is drawn at y = 90.
-            int x = (this.getWidth() - this.resources.font.stringWidth(this.scores[i])) / 2;
+            int x = (this.getWidth() - this.menu.font.stringWidth(this.scores[i])) / 2;
             g.drawString(this.scores[i], x, i * 15 + 30, 20);
          }
       } else {
          // Tidak ada skor tersimpan
-         int x = (this.getWidth() - this.resources.font.stringWidth("Daftar Peringkat Kosong")) / 2;
+         int x = (this.getWidth() - this.menu.font.stringWidth("Daftar Peringkat Kosong")) / 2;
          g.drawString("Daftar Peringkat Kosong", x, 30, 20);
       }
 
       // Label "Kembali" di kiri bawah
-      int y = this.getHeight() - this.resources.font.getHeight();
+      int y = this.getHeight() - this.menu.font.getHeight();
       g.drawString("Kembali", 0, y, 20);
    }
 
    public final void keyPressed(int keyCode) {
       // Tombol lunak kiri (-6): kembali ke Main Menu
       if(keyCode == -6) {
-         Display.getDisplay(this.midlet).setCurrent(this.resources);
+         Display.getDisplay(this.midlet).setCurrent(this.menu);
       }
    }
 
@@ -76,9 +76,9 @@ public final class HiScoreCanvas extends FullCanvas { // Layar menampilkan dafta
                // The bytes are decoded with the platform's default encoding.
                String scoreStr = new String(rs.getRecord(i));
                this.scores[i - 1] = scoreStr;
-               // scoreCount is only ever raised here. A second call rewrites the same slots from
-               // the start.
-               this.scoreCount = i - 1;
+               // lastScoreIndex is only ever raised here. A second call rewrites the same slots
+               // from the start.
+               this.lastScoreIndex = i - 1;
             }
          }
          rs.closeRecordStore();

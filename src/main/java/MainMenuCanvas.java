@@ -43,7 +43,7 @@ public final class MainMenuCanvas extends FullCanvas {
     public int selected;
     
     /// the GameCanvas instance
-    private GameCanvas optionsScreen;
+    private GameCanvas gameScreen;
     
     private SoundCanvas soundScreen;
     
@@ -172,9 +172,9 @@ public final class MainMenuCanvas extends FullCanvas {
                 // new instance. It is made current before start() is called.
                 case 1:
                     
-                	optionsScreen = new GameCanvas(midlet, this);
-	                Display.getDisplay(midlet).setCurrent(optionsScreen);
-	                optionsScreen.start();
+                	gameScreen = new GameCanvas(midlet, this);
+	                Display.getDisplay(midlet).setCurrent(gameScreen);
+	                gameScreen.start();
 	            	
                     break;
 				// The sound screen is built once in the constructor and reused, so its setting
@@ -441,7 +441,7 @@ public final class MainMenuCanvas extends FullCanvas {
         // still holds its own reference to the background.
         backgroundImage = null;
         menuImage = null;
-        optionsScreen = null;
+        gameScreen = null;
     }
     
     public final boolean isSoundOn(){

@@ -91,7 +91,7 @@ public final class SoundCanvas extends FullCanvas {
 			// Index 0 holds 'T' for on and index 1 holds 'F' for off. Writes pick one byte by
 			// offset.
 			byte sound[] = {'T','F'};                                                                                                
-			String State = "On";
+			String state = "On";
 			
 			try {
 			       //Open the record store or create if it doesn't exists
@@ -106,9 +106,9 @@ public final class SoundCanvas extends FullCanvas {
 			       else{
 			       		sound = sound_rs.getRecord(1);
 			       		if(sound[0] == 'T')
-			       			State = "On";
+			       			state = "On";
 			       		else
-			       			State = "Off";			       			
+			       			state = "Off";			       			
 			       }
 			       //Close the record store
 			       sound_rs.closeRecordStore();
@@ -117,7 +117,7 @@ public final class SoundCanvas extends FullCanvas {
 			// catastrophic error
 			}
 			// Returns "On" if the store cannot be read.
-			return State;
+			return state;
 	   }
 
 		/**

@@ -68,7 +68,7 @@ public class HiScoreTest extends MidletTestCase {
         open(3);
         assertEquals("[]", shown());
         HiScoreCanvas empty = waitFor(HiScoreCanvas.class);
-        assertEquals(-1, field(empty, "scoreCount").get(empty));
+        assertEquals(-1, field(empty, "lastScoreIndex").get(empty));
         empty.keyPressed(-6);
         MainMenuCanvas menu = waitFor(MainMenuCanvas.class);
         RecordStore store = RecordStore.openRecordStore("PBHiScore", true);
