@@ -65,8 +65,7 @@ implements Runnable {
     public GameCanvas(midletPB midlet, MainMenuCanvas menu) {
         this.rows = 3;
         this.cols = 3;
-        // Face 0, style 1, size 8 are the system face, bold style and small size.
-        this.font = Font.getFont(0, 1, 8);
+        this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.board = midlet.board;
         this.cells = new int[this.rows][this.cols];
         this.timers = new int[this.rows][this.cols];
@@ -94,11 +93,10 @@ implements Runnable {
 
         // Show score and level if not paused, otherwise show "Paused"
         if (!paused) {
-            // Anchor 20 is TOP | LEFT.
-            graphics.drawString(Integer.toString(level), 128, 12, 20);
-            graphics.drawString(Integer.toString(score), 128, 24, 20);
+            graphics.drawString(Integer.toString(level), 128, 12, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(Integer.toString(score), 128, 24, Graphics.TOP | Graphics.LEFT);
         } else {
-            graphics.drawString("Paused", 128, 18, 20);
+            graphics.drawString("Paused", 128, 18, Graphics.TOP | Graphics.LEFT);
         }
 
     }
@@ -319,27 +317,27 @@ implements Runnable {
         if (paused || actionLocked) return;
 
         switch (action) {
-            case 1: // Up: move cursor up if not at top edge
+            case UP: // Up: move cursor up if not at top edge
                 if (cursorRow != 0) {
                     --cursorRow;
                 }
                 break;
-            case 2: // Left: move cursor left if not at left edge
+            case LEFT: // Left: move cursor left if not at left edge
                 if (cursorCol != 0) {
                     --cursorCol;
                 }
                 break;
-            case 5: // Right: move cursor right if not at right edge
+            case RIGHT: // Right: move cursor right if not at right edge
                 if (cursorCol != (rows - 1)) {
                     ++cursorCol;
                 }
                 break;
-            case 6: // Down: move cursor down if not at bottom edge
+            case DOWN: // Down: move cursor down if not at bottom edge
                 if (cursorRow != (cols - 1)) {
                     ++cursorRow;
                 }
                 break;
-            case 8: // Action key (e.g., '5'): attempt to whack the cell under cursor
+            case FIRE: // Action key (e.g., '5'): attempt to whack the cell under cursor
                 // Whacking a mole (cells with values 6..15 were considered moles/hittable)
                 if (cells[cursorRow][cursorCol] >= 6 && cells[cursorRow][cursorCol] <= 15) {
                     // Points depend on mole size/type (smaller -> fewer points)

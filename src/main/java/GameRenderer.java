@@ -86,7 +86,7 @@ public final class GameRenderer {
 	// Gambar papan game (arena dan seluruh sel grid)
 	public final void drawBoard(Graphics g, int[][] grid, int scoreHeight) {
 		// Gambar latar belakang arena
-		g.drawImage(arena, 0, 0, 20);
+		g.drawImage(arena, 0, 0, Graphics.TOP | Graphics.LEFT);
 		// Loop baris dan kolom untuk menggambar setiap sel grid
 		for (row = 0; row < rows; row++) {
 			for (col = 0; col < cols; col++) {
@@ -120,74 +120,74 @@ public final class GameRenderer {
 		// Gambar frame sesuai jenis
 		switch (kind) {
 			case 1: // BamboSet frame 0
-				directGraphics.drawImage(bamboSet, cellX[r][c], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 2: // AbeCiciSet frame 0
-				directGraphics.drawImage(abeCiciSet, cellX[r][c], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 3: // AbeCiciSet frame 1
-                            directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[1], cellY[r][c] + 0, 20, 0);
+                            directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[1], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 4: // BamboSet frame 1
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[1], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[1], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 5: // BamboSet frame 2
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[2], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[2], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 6: // BamboSet frame 3
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[3], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[3], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 7: // BamboSet frame 4
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[4], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[4], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 8: // BamboSet frame 5
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[5], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[5], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 9: // BamboSet frame 6
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[6], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[6], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 10: // BamboSet frame 7
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[7], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[7], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 11: // BamboSet frame 8
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[8], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[8], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 12: // AbeCiciSet frame 4
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[4], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[4], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 13: // AbeCiciSet frame 4 (dicerminkan)
 				// 8192 is FLIP_HORIZONTAL. Flipping reverses the frame order, so the frame at
 				// offset o lands at sheetWidth - o - cellWidth. For example, with a 490 px sheet,
 				// 280 - 70 gives a shift of 140.
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[4]-cellWidth), cellY[r][c] + 0, 20, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[4]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 14: // AbeCiciSet frame 5
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[5], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[5], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 15: // AbeCiciSet frame 5 (dicerminkan)
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[5]-cellWidth), cellY[r][c] + 0, 20, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[5]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 16: // AbeCiciSet frame 2
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[2], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[2], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 17: // AbeCiciSet frame 2 (dicerminkan)
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[2]-cellWidth), cellY[r][c] + 0, 20, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[2]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 18: // AbeCiciSet frame 3
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[3], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[3], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 19: // AbeCiciSet frame 3 (dicerminkan)
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[3]-cellWidth), cellY[r][c] + 0, 20, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[3]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 20: // Gambar Miss
-				directGraphics.drawImage(miss, cellX[r][c], cellY[r][c] + 0, 20, 0);
+				directGraphics.drawImage(miss, cellX[r][c], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 				break;
 		}
 		// Gambar tambahan di atas frame sesuai varian
 		if (variant == 1) { // Varian 1: gambar Miss
-			directGraphics.drawImage(miss, cellX[r][c] + 0, cellY[r][c] + 0, 20, 0);
+			directGraphics.drawImage(miss, cellX[r][c] + 0, cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
 		} else if (variant == 2){ // Varian 2: gambar Stars
-			directGraphics.drawImage(stars, cellX[r][c] + 0, cellY[r][c] + 0, 20, 0);
+			directGraphics.drawImage(stars, cellX[r][c] + 0, cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
                 }
 	}
 
@@ -195,9 +195,9 @@ public final class GameRenderer {
 	public final void drawHammer(Graphics g, int r, int c, boolean isHit) {
 		directGraphics = DirectUtils.getDirectGraphics(g);
 		if (!isHit) {
-			directGraphics.drawImage(palu, cellX[r][c]+53, cellY[r][c]+5, 20, 0);
+			directGraphics.drawImage(palu, cellX[r][c]+53, cellY[r][c]+5, Graphics.TOP | Graphics.LEFT, 0);
 		} else {
-			directGraphics.drawImage(palu, cellX[r][c]+38, cellY[r][c]+5, 20, 8192);
+			directGraphics.drawImage(palu, cellX[r][c]+38, cellY[r][c]+5, Graphics.TOP | Graphics.LEFT, 8192);
 		}
 	}
 	
@@ -205,6 +205,6 @@ public final class GameRenderer {
 	public final void drawGameOver(Graphics g) {
 		directGraphics = DirectUtils.getDirectGraphics(g);
 		// Drawn at x 0, y 50, without flipping.
-		directGraphics.drawImage(gameOver, 0, 50, 20, 0);
+		directGraphics.drawImage(gameOver, 0, 50, Graphics.TOP | Graphics.LEFT, 0);
 	}
 }

@@ -29,17 +29,16 @@ public final class HelpCanvas extends FullCanvas {
    }
 
    /**
-    * Order matters: the background is drawn first so the text drawn after it sits on top. Anchor
-    * 20 is TOP|LEFT.
+    * Order matters: the background is drawn first so the text drawn after it sits on top.
     */
    public final void paint(Graphics g) {
-      g.setColor(16763904); // Warna teks
-      if(this.background != null) g.drawImage(this.background, 0, 0, 20);
+      g.setColor(0xffcc00); // Warna teks
+      if(this.background != null) g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
       g.setFont(this.menu.font);
       this.drawContent(g);
       // Label "Kembali" di kiri bawah
       int y = this.getHeight() - this.menu.font.getHeight();
-      g.drawString("Kembali", 0, y, 20);
+      g.drawString("Kembali", 0, y, Graphics.TOP | Graphics.LEFT);
    }
 
    // Gambar konten halaman sesuai layar "Instruksi" atau "about"
@@ -59,40 +58,40 @@ public final class HelpCanvas extends FullCanvas {
          // The page counter is right-aligned. For example, a width of 176 and a text width of 20
          // gives x = 156.
          String pageNum = Integer.toString(this.page) + "/4";
-         g.drawString(pageNum, this.getWidth() - this.menu.font.stringWidth(Integer.toString(this.page) + "/4"), 0, 20);
+         g.drawString(pageNum, this.getWidth() - this.menu.font.stringWidth(Integer.toString(this.page) + "/4"), 0, Graphics.TOP | Graphics.LEFT);
          // Only pages 1 to 4 have text. keyPressed keeps page inside that range, so no other value
          // is reached.
          if(this.page == 1) {
-            g.drawString("  Tujuan dari game ini", 10, 30, 20);
-            g.drawString("adalah untuk memukul", 10, 45, 20);
-            g.drawString("sebanyak mungkin Bambo", 10, 60, 20);
-            g.drawString("yang muncul. Bambo", 10, 75, 20);
-            g.drawString("adalah seorang anak", 10, 90, 20);
-            g.drawString("berambut hijau yang", 10, 105, 20);
-            g.drawString("badung. Namun jangan", 10, 120, 20);
-            g.drawString("sampai memukul Abe (anak", 10, 135, 20);
-            g.drawString("laki-laki yang berambut", 10, 150, 20);
-            g.drawString("hitam) dan Cici (anak", 10, 165, 20);
+            g.drawString("  Tujuan dari game ini", 10, 30, Graphics.TOP | Graphics.LEFT);
+            g.drawString("adalah untuk memukul", 10, 45, Graphics.TOP | Graphics.LEFT);
+            g.drawString("sebanyak mungkin Bambo", 10, 60, Graphics.TOP | Graphics.LEFT);
+            g.drawString("yang muncul. Bambo", 10, 75, Graphics.TOP | Graphics.LEFT);
+            g.drawString("adalah seorang anak", 10, 90, Graphics.TOP | Graphics.LEFT);
+            g.drawString("berambut hijau yang", 10, 105, Graphics.TOP | Graphics.LEFT);
+            g.drawString("badung. Namun jangan", 10, 120, Graphics.TOP | Graphics.LEFT);
+            g.drawString("sampai memukul Abe (anak", 10, 135, Graphics.TOP | Graphics.LEFT);
+            g.drawString("laki-laki yang berambut", 10, 150, Graphics.TOP | Graphics.LEFT);
+            g.drawString("hitam) dan Cici (anak", 10, 165, Graphics.TOP | Graphics.LEFT);
          } else if(this.page == 2) {
-            g.drawString("perempuan yang berambut", 10, 30, 20);
-            g.drawString("pirang) yang baik. ", 10, 45, 20);
-            g.drawString("Apabila memukul Abe atau", 10, 60, 20);
-            g.drawString("Cici maka game akan", 10, 75, 20);
-            g.drawString("berakhir. Bambo suka", 10, 90, 20);
-            g.drawString("menyamar menjadi Abe atau", 10, 105, 20);
-            g.drawString("Cici, kalau bertemu ", 10, 120, 20);
-            g.drawString("dengan bambo yang ", 10, 135, 20);
-            g.drawString("menyamar pukul saja, ", 10, 150, 20);
-            g.drawString("ada nilai bonus untuk", 10, 165, 20);
+            g.drawString("perempuan yang berambut", 10, 30, Graphics.TOP | Graphics.LEFT);
+            g.drawString("pirang) yang baik. ", 10, 45, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Apabila memukul Abe atau", 10, 60, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Cici maka game akan", 10, 75, Graphics.TOP | Graphics.LEFT);
+            g.drawString("berakhir. Bambo suka", 10, 90, Graphics.TOP | Graphics.LEFT);
+            g.drawString("menyamar menjadi Abe atau", 10, 105, Graphics.TOP | Graphics.LEFT);
+            g.drawString("Cici, kalau bertemu ", 10, 120, Graphics.TOP | Graphics.LEFT);
+            g.drawString("dengan bambo yang ", 10, 135, Graphics.TOP | Graphics.LEFT);
+            g.drawString("menyamar pukul saja, ", 10, 150, Graphics.TOP | Graphics.LEFT);
+            g.drawString("ada nilai bonus untuk", 10, 165, Graphics.TOP | Graphics.LEFT);
          } else if(this.page == 3) {
-            g.drawString("yang berhasil memukul", 10, 30, 20);
-            g.drawString("bambo yang menyamar", 10, 45, 20);
+            g.drawString("yang berhasil memukul", 10, 30, Graphics.TOP | Graphics.LEFT);
+            g.drawString("bambo yang menyamar", 10, 45, Graphics.TOP | Graphics.LEFT);
          } else if(this.page == 4) {
-            g.drawString("Keterangan tombol :", 10, 30, 20);
-            g.drawString("  tombol arah = ", 10, 45, 20);
-            g.drawString("         menggerakkan palu.", 10, 60, 20);
-            g.drawString("  tombol tembak =", 10, 75, 20);
-            g.drawString("            memukulkan palu", 10, 90, 20);
+            g.drawString("Keterangan tombol :", 10, 30, Graphics.TOP | Graphics.LEFT);
+            g.drawString("  tombol arah = ", 10, 45, Graphics.TOP | Graphics.LEFT);
+            g.drawString("         menggerakkan palu.", 10, 60, Graphics.TOP | Graphics.LEFT);
+            g.drawString("  tombol tembak =", 10, 75, Graphics.TOP | Graphics.LEFT);
+            g.drawString("            memukulkan palu", 10, 90, Graphics.TOP | Graphics.LEFT);
          }
       }
    }
@@ -102,12 +101,12 @@ public final class HelpCanvas extends FullCanvas {
       // Half the leftover width. For example, (176 - 100) / 2 = 38. Text wider than the screen
       // gives a negative x, and its edges are clipped.
       int x = (this.getWidth() - this.menu.font.stringWidth(text)) / 2;
-      g.drawString(text, x, y, 20);
+      g.drawString(text, x, y, Graphics.TOP | Graphics.LEFT);
    }
 
    public final void keyPressed(int keyCode) {
-      // Tombol lunak kiri (-6): kembali ke Main Menu
-      if(keyCode == -6) {
+      // Tombol lunak kiri: kembali ke Main Menu
+      if(keyCode == KEY_SOFTKEY1) {
          Display.getDisplay(this.midlet).setCurrent(this.menu);
          return;
       }

@@ -29,12 +29,12 @@ public final class HiScoreCanvas extends FullCanvas { // Layar menampilkan dafta
    }
 
    public final void paint(Graphics g) {
-      g.setColor(16763904); // Warna teks
-      if(this.background != null) g.drawImage(this.background, 0, 0, 20);
+      g.setColor(0xffcc00); // Warna teks
+      if(this.background != null) g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
       g.setFont(this.menu.font);
       // Judul "Nilai Tertinggi" rata tengah di baris atas
       int titleX = (this.getWidth() - this.menu.font.stringWidth("Nilai Tertinggi")) / 2;
-      g.drawString("Nilai Tertinggi", titleX, 0, 20);
+      g.drawString("Nilai Tertinggi", titleX, 0, Graphics.TOP | Graphics.LEFT);
 
       // Only slots 0 to lastScoreIndex are read, so untouched null slots are never measured.
       if(this.lastScoreIndex > -1) {
@@ -42,22 +42,22 @@ public final class HiScoreCanvas extends FullCanvas { // Layar menampilkan dafta
          for(int i = 0; i <= this.lastScoreIndex; ++i) {
             // Rows are 15 px apart starting at y = 30, so the fifth score is drawn at y = 90.
             int x = (this.getWidth() - this.menu.font.stringWidth(this.scores[i])) / 2;
-            g.drawString(this.scores[i], x, i * 15 + 30, 20);
+            g.drawString(this.scores[i], x, i * 15 + 30, Graphics.TOP | Graphics.LEFT);
          }
       } else {
          // Tidak ada skor tersimpan
          int x = (this.getWidth() - this.menu.font.stringWidth("Daftar Peringkat Kosong")) / 2;
-         g.drawString("Daftar Peringkat Kosong", x, 30, 20);
+         g.drawString("Daftar Peringkat Kosong", x, 30, Graphics.TOP | Graphics.LEFT);
       }
 
       // Label "Kembali" di kiri bawah
       int y = this.getHeight() - this.menu.font.getHeight();
-      g.drawString("Kembali", 0, y, 20);
+      g.drawString("Kembali", 0, y, Graphics.TOP | Graphics.LEFT);
    }
 
    public final void keyPressed(int keyCode) {
-      // Tombol lunak kiri (-6): kembali ke Main Menu
-      if(keyCode == -6) {
+      // Tombol lunak kiri: kembali ke Main Menu
+      if(keyCode == KEY_SOFTKEY1) {
          Display.getDisplay(this.midlet).setCurrent(this.menu);
       }
    }
