@@ -146,8 +146,6 @@ implements Runnable {
                         Thread.yield();
                     }
                 }
-                // If paused, wait / idle (no state updates)
-                else if (paused) {}
             }
         } catch (Exception e) {
             // Any exception, including an interrupted sleep, ends the loop quietly.
@@ -158,7 +156,6 @@ implements Runnable {
     // Core game logic update
     private void update() {
         int m, n, roll;
-        n = (m = (roll = 0));
 
         // Level progression
         if (clearedCount >= 10 && levelDelay == 0 && level != 10) {

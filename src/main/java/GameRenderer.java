@@ -120,75 +120,75 @@ public final class GameRenderer {
 		// Gambar frame sesuai jenis
 		switch (kind) {
 			case 1: // BamboSet frame 0
-				directGraphics.drawImage(bamboSet, cellX[r][c], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 2: // AbeCiciSet frame 0
-				directGraphics.drawImage(abeCiciSet, cellX[r][c], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 3: // AbeCiciSet frame 1
-                            directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[1], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[1], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 4: // BamboSet frame 1
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[1], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[1], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 5: // BamboSet frame 2
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[2], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[2], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 6: // BamboSet frame 3
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[3], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[3], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 7: // BamboSet frame 4
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[4], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[4], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 8: // BamboSet frame 5
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[5], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[5], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 9: // BamboSet frame 6
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[6], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[6], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 10: // BamboSet frame 7
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[7], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[7], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 11: // BamboSet frame 8
-				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[8], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(bamboSet, cellX[r][c]-bamboColumnX[8], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 12: // AbeCiciSet frame 4
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[4], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[4], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 13: // AbeCiciSet frame 4 (dicerminkan)
 				// 8192 is FLIP_HORIZONTAL. Flipping reverses the frame order, so the frame at
 				// offset o lands at sheetWidth - o - cellWidth. For example, with a 490 px sheet,
 				// 280 - 70 gives a shift of 140.
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[4]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[4]-cellWidth), cellY[r][c], Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 14: // AbeCiciSet frame 5
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[5], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[5], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 15: // AbeCiciSet frame 5 (dicerminkan)
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[5]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[5]-cellWidth), cellY[r][c], Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 16: // AbeCiciSet frame 2
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[2], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[2], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 17: // AbeCiciSet frame 2 (dicerminkan)
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[2]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[2]-cellWidth), cellY[r][c], Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 18: // AbeCiciSet frame 3
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[3], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-abeColumnX[3], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 			case 19: // AbeCiciSet frame 3 (dicerminkan)
-				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[3]-cellWidth), cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 8192);
+				directGraphics.drawImage(abeCiciSet, cellX[r][c]-(abeCiciSet.getWidth()-abeColumnX[3]-cellWidth), cellY[r][c], Graphics.TOP | Graphics.LEFT, 8192);
 				break;
 			case 20: // Gambar Miss
-				directGraphics.drawImage(miss, cellX[r][c], cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+				directGraphics.drawImage(miss, cellX[r][c], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 				break;
 		}
 		// Gambar tambahan di atas frame sesuai varian
 		if (variant == 1) { // Varian 1: gambar Miss
-			directGraphics.drawImage(miss, cellX[r][c] + 0, cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
+			directGraphics.drawImage(miss, cellX[r][c], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
 		} else if (variant == 2){ // Varian 2: gambar Stars
-			directGraphics.drawImage(stars, cellX[r][c] + 0, cellY[r][c] + 0, Graphics.TOP | Graphics.LEFT, 0);
-                }
+			directGraphics.drawImage(stars, cellX[r][c], cellY[r][c], Graphics.TOP | Graphics.LEFT, 0);
+		}
 	}
 
 	// Gambar palu pada sel tertentu; isHit = palu dicerminkan dan digeser ke kiri

@@ -58,7 +58,7 @@ public final class HelpCanvas extends FullCanvas {
          // The page counter is right-aligned. For example, a width of 176 and a text width of 20
          // gives x = 156.
          String pageNum = Integer.toString(this.page) + "/4";
-         g.drawString(pageNum, this.getWidth() - this.menu.font.stringWidth(Integer.toString(this.page) + "/4"), 0, Graphics.TOP | Graphics.LEFT);
+         g.drawString(pageNum, this.getWidth() - this.menu.font.stringWidth(pageNum), 0, Graphics.TOP | Graphics.LEFT);
          // Only pages 1 to 4 have text. keyPressed keeps page inside that range, so no other value
          // is reached.
          if(this.page == 1) {

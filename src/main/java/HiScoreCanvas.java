@@ -68,11 +68,10 @@ public final class HiScoreCanvas extends FullCanvas { // Layar menampilkan dafta
          RecordStore rs = RecordStore.openRecordStore("PBHiScore", true);
          // RMS record IDs start at 1, so record i goes into slot i - 1. IDs 1 to 5 are read in
          // turn. If an ID is missing, getRecord throws, and the scores read so far stay.
-         int firstIndex = 1;
          int recordCount = rs.getNumRecords();
          if(recordCount != 0) {
             int maxRecords = recordCount > 5 ? 5 : recordCount;
-            for(int i = firstIndex; i <= maxRecords; ++i) {
+            for(int i = 1; i <= maxRecords; ++i) {
                // The bytes are decoded with the platform's default encoding.
                String scoreStr = new String(rs.getRecord(i));
                this.scores[i - 1] = scoreStr;

@@ -248,8 +248,6 @@ public final class MainMenuCanvas extends FullCanvas {
 	                	// With fewer than 5 records, or when this score is at least
 	                	// the last high score, we have a hiscore.
 	                	hiscore = true;
-	                	// This call has no effect: its return value is discarded.
-	                	rs.getNumRecords();
 	                }
 	            }
 	            

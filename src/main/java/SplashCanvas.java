@@ -173,7 +173,7 @@ public final class SplashCanvas extends FullCanvas {
         if (height >= splashHeight + 4 + f.getHeight()) {
             
             // screen big enough, remove text height
-            ddiff -= 4 + f.getHeight();;
+            ddiff -= 4 + f.getHeight();
         }
         
         // Anchored at its horizontal center and top, so x is half the screen width.
